@@ -102,9 +102,7 @@ public class ExcelUtil extends Thread {
 				countConfFile = 0;
 				for(int i = 0 ; i < files.length ; i ++ ){
 					String filePathName = files[i].getPath();
-					// This is a substring test, so ".xlsx" paths already match ".xls", and the
-					// text may appear anywhere in the path.
-					if(filePathName.contains(".xls") || filePathName.contains(".xlsx")){
+					if(filePathName.endsWith(".xls") || filePathName.endsWith(".xlsx")){
 						showMsg.append("开始处理: " + "<"+ filePathName +">\n");
 						showMsg.setCaretPosition(showMsg.getText().length());
 						countConfFile ++;
@@ -231,11 +229,12 @@ public class ExcelUtil extends Thread {
 					// rows leaves the previous sheet's value for the Java file.
 					if(colume == 0) idType = type.equalsIgnoreCase("int")?"Integer":type; // ID列的数据类型
 					if (cell == null || cell.getCellType() == Cell.CELL_TYPE_BLANK) {
-						// A blank cell is swapped for a scratch cell at row 16383, column 16383 of
-						// this sheet, filled with a default for the column type: 0 for int and
-						// long, 0.0 for double, false for boolean, "{}" for json and "" otherwise.
+						// A blank cell is swapped for a scratch cell at row 16383, column 255 (the
+						// last column .xls allows) of this sheet, filled with a default for the column
+						// type: 0 for int and long, 0.0 for double, false for boolean, "{}" for json
+						// and "" otherwise.
 						// The switch below then treats it like any filled cell.
-						cell = sheet.createRow(16383).createCell(16383);
+						cell = sheet.createRow(16383).createCell(255);
 						if (type.equalsIgnoreCase("int") || type.equalsIgnoreCase("long")) {
 							cell.setCellValue(0);
 						} else if (type.equalsIgnoreCase("double")) {
@@ -279,8 +278,7 @@ public class ExcelUtil extends Thread {
 						if (serverOrCient.contains("s")) serverMap.put(fieldNameEN, cell.getNumericCellValue());
 						break;
 					case Cell.CELL_TYPE_BOOLEAN:
-						// Unlike the other type checks, this comparison is case-sensitive.
-						if (!type.equals("boolean")) throw new Exception("数据类型不应当是Boolean类型");
+						if (!type.equalsIgnoreCase("boolean")) throw new Exception("数据类型不应当是Boolean类型");
 						if (serverOrCient.contains("c")) clientMap.put(fieldNameEN, cell.getBooleanCellValue());
 						if (serverOrCient.contains("s")) serverMap.put(fieldNameEN, cell.getBooleanCellValue());
 						break;
