@@ -499,8 +499,7 @@ public class ExcelUtil extends Thread {
 	 * @return
 	 */
 	private String formatSciNot(double value){
-		java.math.BigDecimal bd =  new java.math.BigDecimal(value); 
-		return bd.toString();
+		return new BigDecimal(value).toString();
 	}
 	/**
 	 * 根据类型检查数据
