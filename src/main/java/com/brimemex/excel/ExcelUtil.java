@@ -182,8 +182,8 @@ public class ExcelUtil extends Thread {
 			showMsg.append("☢sheet:"+sheet.getSheetName()+",数据异常,请检查\n");
 			return;
 		}
-		// getLastCellNum is one past the last column index of row 0, the marker row.
-		int totalColume = sheet.getRow(0).getLastCellNum();//总列数
+		// getLastCellNum is one past the last column index of the marker row flagCS.
+		int totalColume = sheet.getRow(flagCS).getLastCellNum();//总列数
 		// This list is reset for every sheet, so a group's Java properties come from its last
 		// sheet alone.
 		entityInfos = new ArrayList<Map<String, String>>();
