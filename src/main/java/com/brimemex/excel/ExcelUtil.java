@@ -216,7 +216,7 @@ public class ExcelUtil extends Thread {
 							// The ID column's name is lowercased here and again at the data rows,
 							// so the property name and the JSON key stay equal; for example "Id"
 							// becomes "id".
-							if(colume==0)nameEn = toSaveCase(nameEn.toUpperCase());
+							if(colume==0)nameEn = toLowerCase(nameEn.toUpperCase());
 							entityInfoMap.put("name", nameEn);
 							entityInfoMap.put("note", sheet.getRow(flagNameCN).getCell(colume).getStringCellValue());
 							entityInfos.add(entityInfoMap);	
@@ -248,7 +248,7 @@ public class ExcelUtil extends Thread {
 						}
 					}
 					String fieldNameEN = sheet.getRow(flagNameEN).getCell(colume).getStringCellValue();
-					if(colume == 0) fieldNameEN = toSaveCase(fieldNameEN.toUpperCase());
+					if(colume == 0) fieldNameEN = toLowerCase(fieldNameEN.toUpperCase());
 					if(fieldNameEN.equals("value")) System.out.println(fieldNameEN);
 					switch (cell.getCellType()) {
 					case Cell.CELL_TYPE_STRING:
@@ -490,7 +490,7 @@ public class ExcelUtil extends Thread {
 	 * @param str  the string
 	 * @return 小写的字符串
 	 */
-	private String toSaveCase(String str) {
+	private String toLowerCase(String str) {
 		return str.toLowerCase();
 	}
 	/**
