@@ -205,9 +205,9 @@ public class ExcelUtil extends Thread {
 					}
 					Cell cell = sheet.getRow(row).getCell(colume);
 					String type = sheet.getRow(flagType).getCell(colume).getStringCellValue();// 数据类型
-					String serverOrCient = sheet.getRow(flagCS).getCell(colume).getStringCellValue().toLowerCase();
+					String serverOrClient = sheet.getRow(flagCS).getCell(colume).getStringCellValue().toLowerCase();
 					if (row <= flagNameCN) {
-						if (serverOrCient.contains("s")) {
+						if (serverOrClient.contains("s")) {
 							// 当前列需要生成服务器端实体属性，每列使用独立的Map
 							entityInfoMap = new HashMap<String, String>();
 							// A json column becomes a String property in the Java class.
@@ -255,9 +255,9 @@ public class ExcelUtil extends Thread {
 						if(type.equalsIgnoreCase("json")) 
 							checkJSONFormat(cell.getStringCellValue());
 						String value = cell.getStringCellValue();
-						if (serverOrCient.contains("c")) 
+						if (serverOrClient.contains("c")) 
 							checkDataByType(clientMap, fieldNameEN, type, value);
-						if (serverOrCient.contains("s")) 
+						if (serverOrClient.contains("s")) 
 							checkDataByType(serverMap, fieldNameEN, type, value);
 							break;
 					case Cell.CELL_TYPE_NUMERIC:
@@ -266,21 +266,21 @@ public class ExcelUtil extends Thread {
 						 // Integer.parseInt and Long.parseLong accept. A value of 12.5 in an int
 						 // column makes parseInt throw, and the cell is reported below.
 						 value = formatSciNot(cell.getNumericCellValue());
-						if (serverOrCient.contains("c")) 
+						if (serverOrClient.contains("c")) 
 							checkDataByType(clientMap, fieldNameEN, type, value);
-						if (serverOrCient.contains("s")) 
+						if (serverOrClient.contains("s")) 
 							checkDataByType(serverMap, fieldNameEN, type, value);
 						break;
 					// Formula cells are read as numbers with no type check; a text result throws
 					// and is reported as a bad cell.
 					case Cell.CELL_TYPE_FORMULA:
-						if (serverOrCient.contains("c")) clientMap.put(fieldNameEN, cell.getNumericCellValue());
-						if (serverOrCient.contains("s")) serverMap.put(fieldNameEN, cell.getNumericCellValue());
+						if (serverOrClient.contains("c")) clientMap.put(fieldNameEN, cell.getNumericCellValue());
+						if (serverOrClient.contains("s")) serverMap.put(fieldNameEN, cell.getNumericCellValue());
 						break;
 					case Cell.CELL_TYPE_BOOLEAN:
 						if (!type.equalsIgnoreCase("boolean")) throw new Exception("数据类型不应当是Boolean类型");
-						if (serverOrCient.contains("c")) clientMap.put(fieldNameEN, cell.getBooleanCellValue());
-						if (serverOrCient.contains("s")) serverMap.put(fieldNameEN, cell.getBooleanCellValue());
+						if (serverOrClient.contains("c")) clientMap.put(fieldNameEN, cell.getBooleanCellValue());
+						if (serverOrClient.contains("s")) serverMap.put(fieldNameEN, cell.getBooleanCellValue());
 						break;
 					default:
 						throw new Exception("未知数据类型！");
