@@ -159,7 +159,11 @@ public class ExcelUtil extends Thread {
 					 * 当一系列相同的sheet名字处理完了之后会独立处理
 					 */
 					if(!sheetName.equalsIgnoreCase(sheetNameNext)){
-						startGenProcessAndClean(sheet, isGenClient, isGenServer);
+						try {
+							startGenProcessAndClean(sheet, isGenClient, isGenServer);
+						} catch (Exception e) {
+							showMsg.append("☢处理<" + excelFile +">时异常，原因: " + e.getMessage() + "\n");
+						}
 						entityInfoMap = new HashMap<String, String>();
 					}
 				}else{
@@ -288,6 +292,8 @@ public class ExcelUtil extends Thread {
 				} catch (Exception e) {
 					e.printStackTrace();
 					showMsg.append("☢sheet:"+sheet.getSheetName()+","+(row+1)+"行,"+(colume+1)+"列,数据异常，请检查\n");
+					// ID列有问题的数据行不生成
+					if (colume == 0 && row > flagNameCN) break;
 				}
 			}
 			// 统一放到结果集中去，待生成
@@ -309,17 +315,20 @@ public class ExcelUtil extends Thread {
 		String fileName = map.get("entityName");
 		String fileNameCN = map.get("entityNameCN");
 		fileName = "Conf"+fileName;
-		if(isGenClient) genJSONFile(pathClientFile,fileName,resultsClient);
-		if(isGenServer){
-			genJSONFile(pathServerFile, fileName, resultsServer);
-			genJavaConfEntity(fileName,fileNameCN,pathEntity,entityPackage,entityInfos);
+		try {
+			if(isGenClient) genJSONFile(pathClientFile,fileName,resultsClient);
+			if(isGenServer){
+				genJSONFile(pathServerFile, fileName, resultsServer);
+				genJavaConfEntity(fileName,fileNameCN,pathEntity,entityPackage,entityInfos);
+			}
+		} finally {
+			/**
+			 * 处理完毕之后要清空数据，生成失败时也一样
+			 */
+			resultsServer = new ArrayList<Map<Object, Object>>();
+			resultsClient = new ArrayList<Map<Object, Object>>();
+			entityInfos = new ArrayList<Map<String, String>>();
 		}
-		/**
-		 * 处理完毕之后要清空数据
-		 */
-		resultsServer = new ArrayList<Map<Object, Object>>();
-		resultsClient = new ArrayList<Map<Object, Object>>();
-		entityInfos = new ArrayList<Map<String, String>>();
 	}
 	/**
 	 * 生成JSON文件
@@ -336,8 +345,8 @@ public class ExcelUtil extends Thread {
 			path.mkdirs();
 		}
 		// Existing files are never overwritten. startProcess clears them first, so a clash here
-		// means two sheet groups produced the same name, and the exception ends the rest of that
-		// workbook.
+		// means two sheet groups produced the same name; getWorkBook reports the exception and
+		// goes on with the next sheet.
 		if (!file.exists()) {
 			file.createNewFile();
 			FileOutputStream writerStream = new FileOutputStream(file);

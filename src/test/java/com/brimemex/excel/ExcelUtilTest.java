@@ -185,6 +185,12 @@ public class ExcelUtilTest {
 				new Object[] { "ID" },
 				new Object[] { "编号" },
 				new Object[] { 1 });
+		addSheet(wb, "技能|Magic",
+				new Object[] { "s" },
+				new Object[] { "int" },
+				new Object[] { "ID" },
+				new Object[] { "编号" },
+				new Object[] { 7 });
 		save(wb, "Skill.xlsx");
 
 		String msg = run(true, true);
@@ -192,8 +198,11 @@ public class ExcelUtilTest {
 		assertTrue(msg, msg.contains("☢sheet:物品|Item,6行,1列,数据异常"));
 		assertTrue(msg, msg.contains("非法Sheet名称  <ConfSkill>"));
 		JSONArray rows = readJSON(new File(client, "ConfItem.json"));
-		assertEquals(3, rows.size());
-		assertEquals(3, rows.getJSONObject(2).getIntValue("id"));
+		assertEquals(2, rows.size());
+		assertEquals(3, rows.getJSONObject(1).getIntValue("id"));
+		JSONArray magic = readJSON(new File(server, "ConfMagic.json"));
+		assertEquals(1, magic.size());
+		assertEquals(7, magic.getJSONObject(0).getIntValue("id"));
 		assertTrue(msg, msg.endsWith("√处理完毕,处理配置文件 2 个"));
 
 		conf = new File(tmp.getRoot(), "missing");
