@@ -132,9 +132,8 @@ public class ExcelUtil extends Thread {
 	public void getWorkBook(String excelFile, boolean isGenClient,
 			boolean isGenServer) throws FileNotFoundException, IOException,
 			InvalidFormatException {
-		try {
-			Workbook workbook = WorkbookFactory
-					.create(new FileInputStream(new File(excelFile)));
+		try (FileInputStream in = new FileInputStream(new File(excelFile));
+				Workbook workbook = WorkbookFactory.create(in)) {
 			int totalSheet = workbook.getNumberOfSheets();
 			/**
 			 * 一个文件是多个工作表(Sheet)
@@ -265,8 +264,8 @@ public class ExcelUtil extends Thread {
 							checkDataByType(serverMap, fieldNameEN, type, value);
 							break;
 					case Cell.CELL_TYPE_NUMERIC:
-						 // new BigDecimal(double) prints the exact binary value without an
-						 // exponent, so 12.0 gives "12" and 1.0E10 gives "10000000000", which
+						 // The shortest decimal of the double, without trailing zeros or an exponent,
+						 // so 12.0 gives "12", 0.1 gives "0.1" and 1.0E10 gives "10000000000", which
 						 // Integer.parseInt and Long.parseLong accept. A value of 12.5 in an int
 						 // column makes parseInt throw, and the cell is reported below.
 						 value = formatSciNot(cell.getNumericCellValue());
@@ -454,9 +453,12 @@ public class ExcelUtil extends Thread {
 			FileOutputStream writerStream = new FileOutputStream(file);
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 					writerStream, "UTF-8"));
-			temp.process(root, writer);
-			writer.flush();
-			writer.close();
+			try {
+				temp.process(root, writer);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} else {
 			throw new Exception("执行中断!重名文件存在");
 		}
@@ -508,7 +510,7 @@ public class ExcelUtil extends Thread {
 	 * @return
 	 */
 	private String formatSciNot(double value){
-		return new BigDecimal(value).toString();
+		return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
 	}
 	/**
 	 * 根据类型检查数据
